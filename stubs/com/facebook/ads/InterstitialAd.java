@@ -1,0 +1,36 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad service: loading marks the ad loaded at once, and showing it only tells the
+ * listener that it was displayed and dismissed. Nothing is fetched or shown.
+ */
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        loaded = true;
+        if (listener != null) listener.onAdLoaded(this);
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    public void show() {
+        loaded = false;
+        if (listener != null) {
+            listener.onInterstitialDisplayed(this);
+            listener.onInterstitialDismissed(this);
+        }
+    }
+}
