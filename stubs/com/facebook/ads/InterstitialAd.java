@@ -2,10 +2,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad service: loading marks the ad loaded at once, and showing it only tells the
- * listener that it was displayed and dismissed. Nothing is fetched or shown.
- */
+/** Stand-in for the ad service: it loads at once; showing only tells the listener. Nothing is fetched. */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
     private boolean loaded;

@@ -12,12 +12,11 @@ import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for the colour picker library (not served): a dialog of colour swatches, density of
- * them around the hue wheel, in rows of six. A tapped swatch is the picked colour; OK hands it, or
- * the initial colour when none was tapped, to the positive button's listener.
+ * them around the hue wheel in a row. OK hands the tapped colour, else the initial one, on.
  */
 public class ColorPickerDialogBuilder {
     private final AlertDialog.Builder builder;
-    private int selectedColor = Color.WHITE, density = 10;
+    private int selectedColor, density;
     private OnColorSelectedListener onColorSelectedListener;
 
     private ColorPickerDialogBuilder(Context context) {
@@ -64,15 +63,8 @@ public class ColorPickerDialogBuilder {
 
     public AlertDialog build() {
         Context context = builder.getContext();
-        int size = Math.round(40 * context.getResources().getDisplayMetrics().density);
         LinearLayout swatches = new LinearLayout(context);
-        swatches.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout row = null;
         for (int i = 0; i < density; i++) {
-            if (i % 6 == 0) {
-                row = new LinearLayout(context);
-                swatches.addView(row);
-            }
             int color = Color.HSVToColor(new float[]{360f * i / density, 1, 1});
             View swatch = new View(context);
             swatch.setBackgroundColor(color);
@@ -80,7 +72,7 @@ public class ColorPickerDialogBuilder {
                 selectedColor = color;
                 if (onColorSelectedListener != null) onColorSelectedListener.onColorSelected(color);
             });
-            row.addView(swatch, new LinearLayout.LayoutParams(size, size));
+            swatches.addView(swatch, new LinearLayout.LayoutParams(0, 120, 1));
         }
         return builder.setView(swatches).create();
     }

@@ -44,8 +44,8 @@ public class Sticker {
         drawable.draw(canvas);
     }
 
-    /** Points on the canvas: the corners, left top, right top, right bottom, left bottom, then the centre. */
-    float[] corners() {
+    /** On the canvas: the corners, left top, right top, right bottom, left bottom, then the centre. */
+    float[] points() {
         float[] points = {0, 0, getWidth(), 0, getWidth(), getHeight(), 0, getHeight(), getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(points);
         return points;

@@ -17,33 +17,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the sticker library (not served): a FrameLayout that draws its children, then its
- * stickers. A finger on a sticker selects and drags it, two fingers scale and rotate it, a quick
- * second tap is a double tap. Corner controls of the current sticker: left top deletes, right top
- * flips, right bottom scales and rotates; the border shows with the first. A touch on empty canvas is left to the parent.
+ * Stand-in for the sticker library (not served): draws its children, then its stickers. One finger
+ * drags a sticker, two scale and rotate it; controls: left top deletes (and shows the border), right
+ * top flips, right bottom scales and rotates. A touch off the stickers is left to the parent.
  */
 public class StickerView extends FrameLayout {
     public interface OnStickerOperationListener {
         void onStickerAdded(Sticker sticker);
-
         void onStickerClicked(Sticker sticker);
-
         void onStickerDeleted(Sticker sticker);
-
         void onStickerDragFinished(Sticker sticker);
-
         void onStickerZoomFinished(Sticker sticker);
-
         void onStickerFlipped(Sticker sticker);
-
         void onStickerDoubleTapped(Sticker sticker);
     }
 
-    private static final int NONE = 0, DRAG = 1, TWO_FINGERS = 2, DELETE = 3, FLIP = 4, ZOOM = 5;
+    private static final int DRAG = 1, TWO_FINGERS = 2, DELETE = 3, FLIP = 4, ZOOM = 5;
     private final List<Sticker> stickers = new ArrayList<>();
     private final Drawable[] defaultIcons = {icon(Color.RED), icon(Color.BLUE), icon(Color.GREEN), null};
     private Drawable[] icons = defaultIcons;
-    private final Paint border = new Paint();
     private final float radius = 12 * getResources().getDisplayMetrics().density;
     private final Matrix downMatrix = new Matrix();
     private Sticker current, lastClicked;
@@ -55,7 +47,6 @@ public class StickerView extends FrameLayout {
 
     public StickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        border.setColor(Color.DKGRAY);
     }
 
     private static Drawable icon(int color) {
@@ -64,7 +55,6 @@ public class StickerView extends FrameLayout {
         return drawable;
     }
 
-    /** Corner controls: left top, right top, right bottom, left bottom; a null one is not shown. */
     public void setStickerIcons(Drawable leftTop, Drawable rightTop, Drawable rightBottom, Drawable leftBottom) {
         icons = new Drawable[]{leftTop, rightTop, rightBottom, leftBottom};
     }
@@ -73,7 +63,6 @@ public class StickerView extends FrameLayout {
         this.listener = listener;
     }
 
-    /** A locked canvas ignores touches and draws neither border nor controls. */
     public void setLocked(boolean locked) {
         this.locked = locked;
         invalidate();
@@ -83,7 +72,7 @@ public class StickerView extends FrameLayout {
         return current;
     }
 
-    /** Redraws a changed sticker; a text sticker is measured anew as it is drawn. */
+    /** A text sticker is measured anew as it is drawn. */
     public void replace(Sticker sticker) {
         invalidate();
     }
@@ -94,7 +83,7 @@ public class StickerView extends FrameLayout {
         return stickers.remove(sticker);
     }
 
-    /** Puts the sticker in the middle, at most half the canvas in size, makes it current, then tells the listener. */
+    /** In the middle, at most half the canvas in size. */
     void addSticker(Sticker sticker) {
         int w = sticker.getWidth(), h = sticker.getHeight();
         float scale = getWidth() == 0 ? 1 : Math.min(1, Math.min(getWidth() / 2f / w, getHeight() / 2f / h));
@@ -119,13 +108,12 @@ public class StickerView extends FrameLayout {
             canvas.restore();
         }
         if (locked || current == null || icons[0] == null) return;
-        float[] p = current.corners();
+        float[] p = current.points();
         for (int i = 0; i < 8; i += 2) {
-            canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], border);
-            Drawable icon = icons[i / 2];
-            if (icon == null) continue;
-            icon.setBounds((int) (p[i] - radius), (int) (p[i + 1] - radius), (int) (p[i] + radius), (int) (p[i + 1] + radius));
-            icon.draw(canvas);
+            canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], new Paint());
+            if (icons[i / 2] == null) continue;
+            icons[i / 2].setBounds((int) (p[i] - radius), (int) (p[i + 1] - radius), (int) (p[i] + radius), (int) (p[i + 1] + radius));
+            icons[i / 2].draw(canvas);
         }
     }
 
@@ -139,22 +127,21 @@ public class StickerView extends FrameLayout {
                 downX = x;
                 downY = y;
                 mode = controlAt(x, y);
-                if (mode == NONE) {
+                if (mode == 0) {
                     for (Sticker sticker : stickers) if (sticker.contains(x, y)) current = sticker;
                     if (current == null || !current.contains(x, y)) return false;
                     icons = defaultIcons;
                     mode = DRAG;
                 }
                 downMatrix.set(current.getMatrix());
-                float[] p = current.corners();
+                float[] p = current.points();
                 start(p[8], p[9], x, y);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                if (mode == DRAG) {
-                    mode = TWO_FINGERS;
-                    downMatrix.set(current.getMatrix());
-                    start((x + event.getX(1)) / 2, (y + event.getY(1)) / 2, event.getX(1), event.getY(1));
-                }
+                if (mode != DRAG) break;
+                mode = TWO_FINGERS;
+                downMatrix.set(current.getMatrix());
+                start((x + event.getX(1)) / 2, (y + event.getY(1)) / 2, event.getX(1), event.getY(1));
                 break;
             case MotionEvent.ACTION_MOVE:
                 moved |= Math.hypot(x - downX, y - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
@@ -166,13 +153,11 @@ public class StickerView extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 finish(current, event.getEventTime());
-                break;
         }
         invalidate();
         return true;
     }
 
-    /** Remembers the pivot, and the moving finger's distance and angle from it. */
     private void start(float pivotX, float pivotY, float x, float y) {
         this.pivotX = pivotX;
         this.pivotY = pivotY;
@@ -180,7 +165,6 @@ public class StickerView extends FrameLayout {
         downAngle = (float) Math.toDegrees(Math.atan2(y - pivotY, x - pivotX));
     }
 
-    /** Scales and rotates around the pivot as the finger moved away from it and around it. */
     private void transform(Matrix matrix, float x, float y) {
         if (downDistance == 0) return;
         float scale = (float) Math.hypot(x - pivotX, y - pivotY) / downDistance;
@@ -206,13 +190,12 @@ public class StickerView extends FrameLayout {
         else listener.onStickerClicked(sticker);
     }
 
-    /** DELETE, FLIP or ZOOM when the touch is on a shown corner control of the current sticker. */
     private int controlAt(float x, float y) {
-        if (current == null) return NONE;
-        float[] p = current.corners();
+        if (current == null) return 0;
+        float[] p = current.points();
         for (int i = 0; i < 3; i++) {
             if (icons[i] != null && Math.hypot(x - p[2 * i], y - p[2 * i + 1]) <= 1.5f * radius) return DELETE + i;
         }
-        return NONE;
+        return 0;
     }
 }

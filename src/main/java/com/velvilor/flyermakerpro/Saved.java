@@ -17,8 +17,8 @@ public class Saved extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_saved);
-        LinearLayout list = findViewById(R.id.saved_list);
+        setContentView(R.layout.activity_list);
+        LinearLayout list = findViewById(R.id.list);
         File[] files = new File(Environment.getExternalStorageDirectory(), "Flyer Maker").listFiles((dir, name) -> name.endsWith(".png"));
         if (files == null) return;
         Arrays.sort(files);
@@ -26,7 +26,6 @@ public class Saved extends AppCompatActivity {
             Uri uri = Uri.fromFile(files[i]);
             ImageView item = new ImageView(this);
             item.setImageURI(uri);
-            item.setAdjustViewBounds(true);
             item.setOnClickListener(v -> startActivity(new Intent(this, SavedShow.class).putExtra("SAVED_FILE", uri.toString())));
             list.addView(item);
         }

@@ -12,8 +12,8 @@ public class TemplateActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_template);
-        LinearLayout list = findViewById(R.id.template_list);
+        setContentView(R.layout.activity_list);
+        LinearLayout list = findViewById(R.id.list);
         for (int template : new int[]{R.drawable.template_1, R.drawable.template_2}) {
             ImageView item = new ImageView(this);
             item.setImageResource(template);

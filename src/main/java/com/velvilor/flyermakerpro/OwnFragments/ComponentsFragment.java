@@ -35,7 +35,6 @@ public class ComponentsFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
     }
 
-    /** For the backgrounds; the effect bar fades the overlay through the editor. */
     public ComponentsFragment(Context context, RecyclerView recyclerView, StickerLayout stickerLayout,
                               ImageView effectImageView, SeekBar effectSeekBar) {
         this(context, recyclerView, stickerLayout);
@@ -62,7 +61,6 @@ public class ComponentsFragment {
         setLogoRecycleView(items);
     }
 
-    /** A tapped font is set on the selected text sticker. */
     public void setFontsRecycleView(String[] fonts) {
         fill(null, fonts, i -> {
             Sticker sticker = stickerLayout.getCurrentSticker();
@@ -85,7 +83,7 @@ public class ComponentsFragment {
         return BitmapFactory.decodeResource(context.getResources(), drawable);
     }
 
-    /** Shows the pictures, or for fonts a sample in each font; a tap on item i runs onTap(i). */
+    /** Pictures, or a sample of each font; a tap on item i runs onTap(i). */
     private void fill(int[] images, String[] fonts, IntConsumer onTap) {
         int size = Math.round(56 * context.getResources().getDisplayMetrics().density);
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-/** Asks for each storage permission that is not granted yet. */
 public class AppPermissions {
     private final Activity activity;
 

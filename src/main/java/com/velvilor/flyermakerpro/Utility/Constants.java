@@ -12,7 +12,6 @@ public class Constants {
     public static final int[] ITEMS = {R.drawable.sticker_item_1, R.drawable.sticker_item_2};
     public static final int[] LOGO = {R.drawable.sticker_logo_1, R.drawable.sticker_logo_2};
     public static final int[] TEXTPATTERN = {R.drawable.text_pattern_1, R.drawable.text_pattern_2};
-    /** Font families that Android has. */
     public static final String[] FONTS = {"serif", "monospace"};
     public static final String[] FONTSS = {"sans-serif", "sans-serif-condensed"};
 }
