@@ -90,8 +90,8 @@ public class FlyerMakerTest {
         return ((ViewFlipper) editor.findViewById(R.id.include_layout)).getDisplayedChild();
     }
 
-    static Intent picture(int width, int height) throws Exception {
-        File file = File.createTempFile("picture", ".png");
+    Intent picture(int width, int height) throws Exception {
+        File file = File.createTempFile("picture", ".png", editor.getCacheDir());
         Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
         return new Intent().setData(Uri.fromFile(file));
     }
