@@ -230,8 +230,10 @@ public class FlyerMakerTest {
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, picture(200, 120));
         crop = shadowOf(editor).getNextStartedActivity();
         cropper = Robolectric.buildActivity(com.soundcloud.android.crop.CropImageActivity.class, crop).setup().get();
-        cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
-        for (int i = 0; i < 200 && !cropper.isFinishing(); i++, Thread.sleep(50)) idle();
+        for (int i = 0; i < 200 && !cropper.isFinishing(); i++, Thread.sleep(50)) {
+            idle(); // Done works once the picture is shown, after the crop screen's own background work
+            cropper.findViewById(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        }
         shadowOf(editor).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         Drawable photo = canvas.getCurrentSticker().getDrawable();
         assertEquals(photo.getIntrinsicWidth(), photo.getIntrinsicHeight());
