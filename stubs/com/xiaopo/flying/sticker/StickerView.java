@@ -38,6 +38,7 @@ public class StickerView extends FrameLayout {
     private Drawable[] icons = defaultIcons;
     private final float radius = 12 * getResources().getDisplayMetrics().density;
     private final Matrix downMatrix = new Matrix();
+    private final Paint border = new Paint();
     private Sticker current, lastClicked;
     private OnStickerOperationListener listener;
     private boolean locked, moved;
@@ -110,7 +111,7 @@ public class StickerView extends FrameLayout {
         if (locked || current == null || icons[0] == null) return;
         float[] p = current.points();
         for (int i = 0; i < 8; i += 2) {
-            canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], new Paint());
+            canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], border);
             if (icons[i / 2] == null) continue;
             icons[i / 2].setBounds((int) (p[i] - radius), (int) (p[i + 1] - radius), (int) (p[i] + radius), (int) (p[i + 1] + radius));
             icons[i / 2].draw(canvas);
