@@ -12,7 +12,6 @@ public final class CropImage {
         return new ActivityBuilder();
     }
 
-    /** Null when the activity returned no data. */
     public static ActivityResult getActivityResult(Intent data) {
         return data == null ? null : new ActivityResult(data);
     }
@@ -36,7 +35,6 @@ public final class CropImage {
             return this;
         }
 
-        /** Without a fixed ratio the whole picture is kept. */
         public void start(Activity activity) {
             Intent intent = new Intent(activity, CropImageActivity.class);
             if (fixAspectRatio) intent.putExtra("x", aspectRatioX).putExtra("y", aspectRatioY);

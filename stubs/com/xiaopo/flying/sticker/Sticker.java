@@ -44,7 +44,6 @@ public class Sticker {
         drawable.draw(canvas);
     }
 
-    /** On the canvas: the corners, left top, right top, right bottom, left bottom, then the centre. */
     float[] points() {
         float[] points = {0, 0, getWidth(), 0, getWidth(), getHeight(), 0, getHeight(), getWidth() / 2f, getHeight() / 2f};
         matrix.mapPoints(points);

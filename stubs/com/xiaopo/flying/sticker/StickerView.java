@@ -73,7 +73,6 @@ public class StickerView extends FrameLayout {
         return current;
     }
 
-    /** A text sticker is measured anew as it is drawn. */
     public void replace(Sticker sticker) {
         invalidate();
     }
@@ -84,7 +83,6 @@ public class StickerView extends FrameLayout {
         return stickers.remove(sticker);
     }
 
-    /** In the middle, at most half the canvas in size. */
     void addSticker(Sticker sticker) {
         int w = sticker.getWidth(), h = sticker.getHeight();
         float scale = getWidth() == 0 ? 1 : Math.min(1, Math.min(getWidth() / 2f / w, getHeight() / 2f / h));

@@ -35,12 +35,10 @@ public class TextSticker extends Sticker {
         paint.setShadowLayer(radius, dx, dy, color);
     }
 
-    /** Fills the letters with the picture, repeated. */
     public void setTextImage(Bitmap bitmap) {
         paint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     }
 
-    /** Plain colour for the letters, in place of a picture fill. */
     public void setTextColor(int color) {
         paint.setShader(null);
         paint.setColor(color);

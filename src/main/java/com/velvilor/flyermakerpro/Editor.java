@@ -195,6 +195,13 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         ((StickerLayout)findViewById(R.id.drawing_space)).setLocked(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     public void crossFunc(View view) {
         relativeLayout.setVisibility(View.GONE);
     }
@@ -282,7 +289,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      * requires the sticker's drawable to be a BitmapDrawable.
      */
     public void undoFunc(View view){
-        if(!(selectedView instanceof TextSticker)){
+        if(selectedView!=null && !(selectedView instanceof TextSticker)){
             BitmapDrawable bitmapDrawable=(BitmapDrawable)selectedView.getDrawable();
             stickerLayout.addImageSticker(bitmapDrawable.getBitmap());
             Matrix matrix=selectedView.getMatrix();
@@ -399,6 +406,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
                 findViewById(R.id.drawing_space).setBackground( Drawable.createFromPath( resultUri.getPath() ) );
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = givenResult.getError();
+                Toast.makeText(this, "Crop Failed: " + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -37,6 +37,13 @@ public class MainActivity extends AppCompatActivity {
         fbInterstitialAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * No TEMPLATE extra is passed, so Editor receives 0 and keeps its default background.
      */

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.*;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.*;
 import android.view.*;
 import android.widget.*;
 
@@ -156,6 +156,7 @@ public class FlyerMakerTest {
     @Test
     public void stickerPanelTintsUndoesFadesAndRefusesText() {
         click(R.id.set_button);
+        click(R.id.undo_button);
         tapItem(R.id.stickerRV, 0);
         Sticker sticker = canvas.getCurrentSticker();
         sticker.getMatrix().postRotate(30);
@@ -239,17 +240,27 @@ public class FlyerMakerTest {
         assertEquals(photo.getIntrinsicWidth(), photo.getIntrinsicHeight());
     }
 
+    String save() throws Exception {
+        ShadowToast.reset();
+        click(R.id.save_button);
+        for (int t = 0; t < 200 && ShadowToast.getTextOfLatestToast() == null; t++, Thread.sleep(50)) idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void saveWritesCanvasAndShowsIt() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Flyer Maker");
+        assertTrue(folder.createNewFile());
+        shadowOf(editor).clearNextStartedActivities();
+        assertEquals("Picture Not Saved", save());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        folder.delete();
         click(R.id.set_button);
         String[] files = new String[2];
         for (int i = 0; i < 2; i++) {
             tapItem(i == 0 ? R.id.stickerRV : R.id.stickerRV1, 0);
             float[] c = at(canvas.getCurrentSticker(), .5f, .5f);
-            ShadowToast.reset();
-            click(R.id.save_button);
-            for (int t = 0; t < 200 && ShadowToast.getTextOfLatestToast() == null; t++, Thread.sleep(50)) idle();
-            assertEquals("Picture Saved Successfully", ShadowToast.getTextOfLatestToast());
+            assertEquals("Picture Saved Successfully", save());
             Intent show = shadowOf(editor).getNextStartedActivity();
             files[i] = show.getStringExtra("SAVED_FILE");
             Bitmap saved = BitmapFactory.decodeFile(Uri.parse(files[i]).getPath());

@@ -13,7 +13,6 @@ import com.xiaopo.flying.sticker.TextSticker;
 
 public class AppColorDialog {
 
-    /** Colour pickers for the canvas background, the current image sticker and a text sticker. */
     public static class ColorDialog {
         private final Context context;
         private final Sticker sticker;
@@ -29,7 +28,6 @@ public class AppColorDialog {
             this.stickerLayout = stickerLayout;
         }
 
-        /** Tints the current image sticker; its bitmap stays as it was. */
         public void stickerColorDialog() {
             show("Choose Sticker Color", (dialog, color, colors) -> {
                 Sticker current = stickerLayout.getCurrentSticker();

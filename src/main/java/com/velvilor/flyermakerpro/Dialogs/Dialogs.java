@@ -11,7 +11,6 @@ import com.velvilor.flyermakerpro.AppInterface.OnItemAddedListener;
 
 public class Dialogs {
 
-    /** Asks for a rating: one choice opens the app's store page, the other leaves the activity. */
     public static class Rate {
         private final Activity activity;
 
@@ -28,7 +27,6 @@ public class Dialogs {
         }
     }
 
-    /** Asks for a text, holding the given one; OK tells whether a given text was edited. */
     public static class AddTextDialog {
         private final Context context;
         private final String text;

@@ -20,7 +20,6 @@ import com.xiaopo.flying.sticker.TextSticker;
 
 import java.util.function.IntConsumer;
 
-/** Fills one of the editor's panel lists; a tap applies that item to the canvas. */
 public class ComponentsFragment {
     private final Context context;
     private final RecyclerView recyclerView;
@@ -45,7 +44,6 @@ public class ComponentsFragment {
         this.onItemChangeListener = onItemChangeListener;
     }
 
-    /** Category 1 (blur) items go to the overlay; the others become the canvas background. */
     public void setBacksRecycleView(int[] items, int category) {
         fill(items, null, i -> {
             if (category == 1) effectImageView.setImageResource(items[i]);
@@ -83,7 +81,6 @@ public class ComponentsFragment {
         return BitmapFactory.decodeResource(context.getResources(), drawable);
     }
 
-    /** Pictures, or a sample of each font; a tap on item i runs onTap(i). */
     private void fill(int[] images, String[] fonts, IntConsumer onTap) {
         int size = Math.round(56 * context.getResources().getDisplayMetrics().density);
         recyclerView.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {

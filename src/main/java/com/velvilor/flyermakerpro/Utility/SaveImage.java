@@ -64,33 +64,32 @@ public class SaveImage {
                 // A millisecond timestamp names each file, so repeated saves do not overwrite each
                 // other.
                 File mediaFile = new File(direct, System.currentTimeMillis() + ".png");
-                try {
-                    FileOutputStream fileOut = new FileOutputStream(mediaFile);
+                try (FileOutputStream fileOut = new FileOutputStream(mediaFile)) {
                     // PNG is lossless, so the quality value 80 has no effect.
                     saveWebImg.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
                     fileOut.flush();
-                    fileOut.close();
                 } catch (FileNotFoundException e) {
                     Log.e("ERROR: ", " FIle Not Found");
+                    return null;
                 } catch (IOException e){
                     Log.e("ERROR: ", "FIle UNKNOWN ERROR");
                     e.printStackTrace();
+                    return null;
                 }
-                // mediaFile is returned whether or not the write succeeded, so onPostExecute
-                // reports success and opens it either way.
                 return mediaFile;
             }
 
             @Override
             protected void onPostExecute(File mediaFile) {
                 dialog.dismiss();
-                Toast.makeText(mContext, "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
-                mWebView.setDrawingCacheEnabled(false);
-                mWebView.destroyDrawingCache();
+                Toast.makeText(mContext, mediaFile == null ? "Picture Not Saved" : "Picture Saved Successfully", Toast.LENGTH_SHORT).show();
+                stickerLayout.setDrawingCacheEnabled(false);
+                stickerLayout.destroyDrawingCache();
+                stickerLayout.setLocked(false);
+                if (mediaFile == null) return;
 
                 /*Below, Media Scanner scans files in SD Card*/
                 mContext.sendBroadcast(new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mediaFile)));
-                stickerLayout.setLocked(false);
                 Intent intent = new Intent(mContext, SavedShow.class);
                 // SavedShow receives the saved file's URI as a string under "SAVED_FILE".
                 intent.putExtra("SAVED_FILE",Uri.fromFile(mediaFile).toString());
