@@ -186,13 +186,13 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     @Override
     protected void onPause() {
         super.onPause();
-        ((StickerLayout)findViewById(R.id.drawing_space)).setLocked(true);
+        stickerLayout.setLocked(true);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ((StickerLayout)findViewById(R.id.drawing_space)).setLocked(false);
+        stickerLayout.setLocked(false);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     public void onTextEffectChanged(Bitmap bitmap) {
         if(selectedView!=null && selectedView instanceof TextSticker) {
             ((TextSticker) selectedView).setTextImage(bitmap);
-            ((StickerLayout)findViewById(R.id.drawing_space)).replace(selectedView);
+            stickerLayout.replace(selectedView);
         }
         else Toast.makeText(getApplicationContext(), "Select Text First !", Toast.LENGTH_SHORT).show();
     }
@@ -687,7 +687,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     private void banner(){
         // Loads a 50dp banner into banner_container. That container must be a LinearLayout.
         adView = new AdView(this, getResources().getString(R.string.banner_id), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void banner() {
         adView = new AdView(this, getResources().getString(R.string.banner_id), AdSize.BANNER_HEIGHT_90);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
     }
