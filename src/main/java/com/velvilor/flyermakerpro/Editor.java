@@ -615,15 +615,13 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         builder.setTitle("Exit");
         builder.setMessage("Unsaved Data Will Be Lost");
 
-        String positiveText = "Yes";
-        builder.setPositiveButton(positiveText,
+        builder.setPositiveButton("Yes",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Editor.this.finish();
                     }
                 });
-        String negativeText = "No";
-        builder.setNegativeButton(negativeText,
+        builder.setNegativeButton("No",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();

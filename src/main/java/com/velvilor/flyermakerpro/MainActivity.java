@@ -67,8 +67,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back shows the rating dialog instead of leaving directly.
-        Dialogs.Rate rate=new Dialogs.Rate(this);
-        rate.show();
+        new Dialogs.Rate(this).show();
     }
 
     private void banner() {
