@@ -22,11 +22,11 @@ import java.io.IOException;
 
 public class SaveImage {
     Context mContext;
-    RelativeLayout mWebView;
+    RelativeLayout drawingCanvas;
     StickerLayout stickerLayout;
-    public SaveImage(Context mContext, RelativeLayout mWebView,StickerLayout stickerLayout) {
+    public SaveImage(Context mContext, RelativeLayout drawingCanvas,StickerLayout stickerLayout) {
         this.mContext = mContext;
-        this.mWebView = mWebView;
+        this.drawingCanvas = drawingCanvas;
         this.stickerLayout=stickerLayout;
     }
 
@@ -39,14 +39,14 @@ public class SaveImage {
 
         stickerLayout.buildDrawingCache(true);
 
-        Bitmap saveWebImg = stickerLayout.getDrawingCache();
+        Bitmap bitmap = stickerLayout.getDrawingCache();
         try {
-            saveImageInSdCard(saveWebImg);
+            saveImageInSdCard(bitmap);
         } catch (IOException e){
             e.printStackTrace();
         }
     }
-    private void saveImageInSdCard(final Bitmap saveWebImg) throws IOException {
+    private void saveImageInSdCard(final Bitmap bitmap) throws IOException {
         class Save extends AsyncTask<Void, Void, File> {
             ProgressDialog dialog;
 
@@ -66,7 +66,7 @@ public class SaveImage {
                 File mediaFile = new File(direct, System.currentTimeMillis() + ".png");
                 try (FileOutputStream fileOut = new FileOutputStream(mediaFile)) {
                     // PNG is lossless, so the quality value 80 has no effect.
-                    saveWebImg.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 80, fileOut);
                     fileOut.flush();
                 } catch (FileNotFoundException e) {
                     Log.e("ERROR: ", " FIle Not Found");
