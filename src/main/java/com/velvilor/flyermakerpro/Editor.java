@@ -100,13 +100,13 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
 
         // "TEMPLATE" carries a drawable resource id. When the extra is absent, the default 0 means
         // no template is applied.
-        int cat = getIntent().getIntExtra("TEMPLATE",0);
+        int template = getIntent().getIntExtra("TEMPLATE",0);
 
         appPermissions = new AppPermissions(this);
         appPermissions.checkForReadPermission();
         appPermissions.checkForWritePermission();
         // Must run before listernerSetup and DisplayHelper, which use the views found here.
-        allInitializers(cat);
+        allInitializers(template);
 
         listernerSetup();
         canvasClickHander();
@@ -130,7 +130,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         });
     }
 
-    public void allInitializers(int cat) {
+    public void allInitializers(int template) {
         parentLayout=findViewById(R.id.parent_layout);
         galleryDialog=findViewById(R.id.gallery_dialog);
         relativeLayout = findViewById(R.id.include_container);
@@ -168,8 +168,8 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
 
         // The check skips setBackgroundResource when no template id was passed, leaving the
         // layout's own background.
-        if(cat!=0)
-            stickerLayout.setBackgroundResource(cat);
+        if(template!=0)
+            stickerLayout.setBackgroundResource(template);
     }
 
     public void listernerSetup() {
