@@ -84,7 +84,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      * The sticker most recently added or clicked. It stays null until the first one, and every
      * action on the selection depends on it.
      */
-    Sticker selectedView;
+    Sticker selectedSticker;
     View mFontView,mBackView,mStickView;
     /**
      * Counts backFunc calls so the interstitial is offered on every second call.
@@ -263,8 +263,8 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      * replaces the text instead of adding a new sticker.
      */
     public void editTextFunc(View view){
-        if(selectedView!=null && selectedView instanceof TextSticker){
-            String text= ((TextSticker) selectedView).getText();
+        if(selectedSticker!=null && selectedSticker instanceof TextSticker){
+            String text= ((TextSticker) selectedSticker).getText();
             Dialogs.AddTextDialog dialog = new Dialogs.AddTextDialog(this,text);
             dialog.setOnTextAddedListener(this);
             dialog.show();
@@ -277,7 +277,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     }
 
     public void stickerColorFunc(View view){
-        if(!(selectedView instanceof TextSticker)){
+        if(!(selectedSticker instanceof TextSticker)){
             new AppColorDialog.ColorDialog(this, stickerLayout).stickerColorDialog();
         } else
             Toast.makeText(this, "Wrong Item Selected !", Toast.LENGTH_SHORT).show();
@@ -289,13 +289,13 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      * requires the sticker's drawable to be a BitmapDrawable.
      */
     public void undoFunc(View view){
-        if(selectedView!=null && !(selectedView instanceof TextSticker)){
-            BitmapDrawable bitmapDrawable=(BitmapDrawable)selectedView.getDrawable();
+        if(selectedSticker!=null && !(selectedSticker instanceof TextSticker)){
+            BitmapDrawable bitmapDrawable=(BitmapDrawable)selectedSticker.getDrawable();
             stickerLayout.addImageSticker(bitmapDrawable.getBitmap());
-            Matrix matrix=selectedView.getMatrix();
+            Matrix matrix=selectedSticker.getMatrix();
             // Relies on addImageSticker having made the new copy the current sticker.
             stickerLayout.getCurrentSticker().setMatrix(matrix);
-            stickerLayout.remove(selectedView);
+            stickerLayout.remove(selectedSticker);
         }
     }
 
@@ -376,7 +376,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     }
 
     public void colorFunc(View view){
-        new AppColorDialog.ColorDialog(this,selectedView,stickerLayout).showColorDialog();
+        new AppColorDialog.ColorDialog(this,selectedSticker,stickerLayout).showColorDialog();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     public void onStickerAdded(Sticker sticker) {
         // A new sticker becomes the selection straight away, so panel actions apply to it without
         // a tap.
-        selectedView = sticker;
+        selectedSticker = sticker;
         if(sticker instanceof TextSticker){
             Toast.makeText(this, "Double Tap To Edit", Toast.LENGTH_SHORT).show();
         }
@@ -483,7 +483,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
 
     @Override
     public void onStickerClicked(Sticker sticker) {
-        selectedView=sticker;
+        selectedSticker=sticker;
     }
 
     @Override
@@ -502,7 +502,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     public void onStickerDoubleTapped(Sticker sticker) {
         // Branches on the stored selection rather than the parameter. Text stickers open the text
         // panel and all others open the sticker panel.
-        if(selectedView!=null && selectedView instanceof TextSticker) {
+        if(selectedSticker!=null && selectedSticker instanceof TextSticker) {
             textSettingPanel();
         } else {
             stickerSettingPanel();
@@ -524,7 +524,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         } else if (id == R.id.sticker_opacity) {
             // Assumes a sticker is selected before the opacity bar can be moved.
             // stickerSettingPanel only opens from a double tap.
-            selectedView.setAlpha(progress);
+            selectedSticker.setAlpha(progress);
             stickerLayout.invalidate();
         }
     }
@@ -565,11 +565,11 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         Toast.makeText(getApplicationContext(), "color", Toast.LENGTH_SHORT).show();
-                        if(selectedView instanceof TextSticker) {
+                        if(selectedSticker instanceof TextSticker) {
                             shadowColor = selectedColor;
-                            ((TextSticker) selectedView).setShadow(radius, x, y, shadowColor);
+                            ((TextSticker) selectedSticker).setShadow(radius, x, y, shadowColor);
                             // replace redraws the sticker with the new shadow settings.
-                            stickerLayout.replace(selectedView);
+                            stickerLayout.replace(selectedSticker);
                         }
                     }
                 })
@@ -584,8 +584,8 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         // edit is true only when the dialog came from editTextFunc. A new text is added and its
         // settings panel opened.
         if(edit){
-            if(selectedView instanceof TextSticker){
-                ((TextSticker)selectedView).replaceTextSticker(selectedView,stickerLayout,text);
+            if(selectedSticker instanceof TextSticker){
+                ((TextSticker)selectedSticker).replaceTextSticker(selectedSticker,stickerLayout,text);
             }
         }else{
             stickerLayout.addTextSticker(text);
@@ -595,9 +595,9 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
 
     @Override
     public void onTextEffectChanged(Bitmap bitmap) {
-        if(selectedView!=null && selectedView instanceof TextSticker) {
-            ((TextSticker) selectedView).setTextImage(bitmap);
-            stickerLayout.replace(selectedView);
+        if(selectedSticker!=null && selectedSticker instanceof TextSticker) {
+            ((TextSticker) selectedSticker).setTextImage(bitmap);
+            stickerLayout.replace(selectedSticker);
         }
         else Toast.makeText(getApplicationContext(), "Select Text First !", Toast.LENGTH_SHORT).show();
     }
@@ -635,9 +635,9 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         // Only shadowRadius is registered with this listener.
         if(seekParams.seekBar.getId()==R.id.shadowRadius){
             radius=seekParams.progress;
-            if(selectedView!=null && selectedView instanceof TextSticker ) {
-                ((TextSticker)selectedView).setShadow(radius,x,y,shadowColor);
-                stickerLayout.replace(selectedView);
+            if(selectedSticker!=null && selectedSticker instanceof TextSticker ) {
+                ((TextSticker)selectedSticker).setShadow(radius,x,y,shadowColor);
+                stickerLayout.replace(selectedSticker);
             }else if (seekParams.progress==2 || seekParams.progress==10){
                 Toast.makeText(this, "Select Text First !", Toast.LENGTH_SHORT).show();
             }
