@@ -105,11 +105,11 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         appPermissions = new AppPermissions(this);
         appPermissions.checkForReadPermission();
         appPermissions.checkForWritePermission();
-        // Must run before listernerSetup and DisplayHelper, which use the views found here.
+        // Must run before listenerSetup and DisplayHelper, which use the views found here.
         allInitializers(template);
 
-        listernerSetup();
-        canvasClickHander();
+        listenerSetup();
+        canvasClickHandler();
         new DisplayHelper(this,stickerLayout,parentLayout);
         fbInterstitialAd();
         banner();
@@ -119,7 +119,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      * Tapping empty canvas closes the bottom panel and clears the sticker control icons. The
      * invalidate redraws the canvas without them.
      */
-    public void canvasClickHander(){
+    public void canvasClickHandler(){
         parentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,7 +172,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
             stickerLayout.setBackgroundResource(template);
     }
 
-    public void listernerSetup() {
+    public void listenerSetup() {
         stickerLayout.setOnStickerOperationListener(this);
         shadowRadius.setOnSeekChangeListener(this);
         effectBar.setOnSeekBarChangeListener(this);
@@ -211,7 +211,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      */
     public void setFunc(View view){
         relativeLayout.setVisibility(View.VISIBLE);
-        trasitionFunc(1);
+        transitionFunc(1);
         //  Fragments Recycle setter
         logoFragment.setLogoRecycleView(Constants.ITEMS);
         stickerFragment.setLogoRecycleView1(Constants.LOGO);
@@ -220,7 +220,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     public void backFunc(View view) {
         backgroundFragment.setBacksRecycleView(Constants.BACKGROUNDS[backCat], backCat);
         relativeLayout.setVisibility(View.VISIBLE);
-        trasitionFunc(0);
+        transitionFunc(0);
 
         // Example: the first call only sets counter to 1, and the second offers the ad. The
         // counter resets even when no ad has loaded yet, so that chance is skipped.
@@ -239,7 +239,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
     }
 
     public void textHelperFunc(View view){
-        trasitionFunc(2);
+        transitionFunc(2);
         textEffectFragment.setTextEffectRecycleView(Constants.TEXTPATTERN);
         textEffectFragment.setOnItemChangeListener(this);
     }
@@ -248,12 +248,12 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
         fontFragment.setFontsRecycleView(Constants.FONTS);
         fontFragment1.setFontsRecycleView1(Constants.FONTSS);
         relativeLayout.setVisibility(View.VISIBLE);
-        trasitionFunc(3);
+        transitionFunc(3);
     }
 
     public void textSettingPanel(){
         relativeLayout.setVisibility(View.VISIBLE);
-        trasitionFunc(2);
+        transitionFunc(2);
         textEffectFragment.setTextEffectRecycleView(Constants.TEXTPATTERN);
         textEffectFragment.setOnItemChangeListener(this);
     }
@@ -273,7 +273,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
 
     public void stickerSettingPanel(){
         relativeLayout.setVisibility(View.VISIBLE);
-        trasitionFunc(4);
+        transitionFunc(4);
     }
 
     public void stickerColorFunc(View view){
@@ -462,7 +462,7 @@ public class Editor extends AppCompatActivity implements StickerView.OnStickerOp
      * Child indexes in use: 0 backgrounds, 1 sticker lists, 2 text effects, 3 fonts, 4 sticker
      * settings. These must match the child order of include_layout.
      */
-    public void trasitionFunc(int i) {
+    public void transitionFunc(int i) {
         in = AnimationUtils.loadAnimation(this,
                 android.R.anim.fade_in);
         Container.setFlipInterval(1000);
