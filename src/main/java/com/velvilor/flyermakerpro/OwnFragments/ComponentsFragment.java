@@ -87,7 +87,7 @@ public class ComponentsFragment {
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = fonts == null ? new ImageView(context) : new TextView(context);
-                view.setLayoutParams(new RecyclerView.LayoutParams(fonts == null ? size : -2, size));
+                view.setLayoutParams(new RecyclerView.LayoutParams(fonts == null ? size : ViewGroup.LayoutParams.WRAP_CONTENT, size));
                 return new RecyclerView.ViewHolder(view) {
                 };
             }
